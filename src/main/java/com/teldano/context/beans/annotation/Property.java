@@ -1,0 +1,20 @@
+package com.teldano.context.beans.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.LOCAL_VARIABLE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface Property {
+
+    String name();
+    String value() default "";
+    String ref() default "";
+    Element[] list() default {};
+    Entry[] map() default {};
+
+}
