@@ -2,7 +2,7 @@ package com.teldano.example;
 
 import com.teldano.context.annotation.*;
 import com.teldano.context.beans.annotation.*;
-import com.teldano.context.beans.extend.annotation.DestoryMethod;
+import com.teldano.context.beans.extend.annotation.*;
 import com.teldano.context.support.ApplicationContext;
 
 import java.util.*;

@@ -6,13 +6,11 @@ import com.teldano.context.beans.exception.BeanInitializeException;
 import com.teldano.context.beans.extend.*;
 import com.teldano.context.beans.extend.annotation.*;
 import com.teldano.context.beans.factory.*;
-import io.github.classgraph.ClassGraph;
-import io.github.classgraph.ScanResult;
+import io.github.classgraph.*;
 
 import java.lang.annotation.Annotation;
 import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.lang.reflect.*;
 import java.util.*;
 import java.util.stream.Collectors;
 
