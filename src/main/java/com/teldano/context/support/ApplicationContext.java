@@ -96,6 +96,7 @@ public class ApplicationContext implements FactoryBean {
         if (bdf != null && bean == null) {
             bean = create(bdf);
             if (SCOPE_SINGLETON.equals(bdf.getScope())) {
+                singletons.remove(className);
                 singletons.put(className, bean);
             }
         }
@@ -107,6 +108,9 @@ public class ApplicationContext implements FactoryBean {
         Class<?> type = bdf.getBeanClass();
         try {
             Object bean = type.getDeclaredConstructor().newInstance();
+            if (SCOPE_SINGLETON.equals(bdf.getScope())) {
+                singletons.put(name, bean);
+            }
             for (Field field : type.getDeclaredFields()) {
                 Inject inject = field.getAnnotation(Inject.class);
                 if (inject != null) {

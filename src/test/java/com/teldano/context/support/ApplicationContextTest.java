@@ -22,6 +22,8 @@ public class ApplicationContextTest {
         Settings settings;
         @Inject
         ProcessorB processor;
+        @Inject("worker")
+        Worker self;
 
         public void setFactoryBean(FactoryBean factoryBean) { LOG.add("aware"); }
 
@@ -117,6 +119,7 @@ public class ApplicationContextTest {
         Settings settings = worker.settings;
         assertSame(context.getBean("settings"), settings);
         assertTrue(worker.processor instanceof ProcessorB);
+        assertSame(worker, worker.self);
         assertEquals(3, settings.count);
         assertEquals("made", settings.made);
         assertEquals(Arrays.asList("a", "b"), settings.names);
