@@ -90,14 +90,14 @@ public class ApplicationContext implements FactoryBean {
     }
 
     @Override
-    public Object getBean(String className) {
-        BeanDefinition bdf = definitions.get(className);
-        Object bean = singletons.get(className);
+    public Object getBean(String beanName) {
+        BeanDefinition bdf = definitions.get(beanName);
+        Object bean = singletons.get(beanName);
         if (bdf != null && bean == null) {
             bean = create(bdf);
             if (SCOPE_SINGLETON.equals(bdf.getScope())) {
-                singletons.remove(className);
-                singletons.put(className, bean);
+                singletons.remove(beanName);
+                singletons.put(beanName, bean);
             }
         }
         return bean;

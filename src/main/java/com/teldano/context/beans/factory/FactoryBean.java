@@ -15,6 +15,6 @@ public interface FactoryBean {
      * 获取bean，
      * 由于返回的是object类型，可能会存在类型转化问题
      */
-    Object getBean(String className);
+    Object getBean(String beanName);
 
 }
